@@ -1,0 +1,143 @@
+package com.views.purchase;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import java.util.Random;
+
+public class SaleActivityP extends BaseActivity {
+    FrameLayout screenMain;
+    RelativeLayout mRelativeLayout;
+    LinearLayout btnTryIt;
+    ImageView btnCancel;
+    int backgroundIndex, buttonIndex;
+    String[] arrayBG = new String[]{"sale/bgsale.png", "sale/bg_sale_2.png"};
+    String[] arrayBtn = new String[]{"sale/button_7_day.png", "sale/btn_TryIt_2.png", "sale/btn_TryIt_3.png"};
+    int launchType;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        backgroundIndex = randomJ(arrayBG.length);
+        buttonIndex = randomJ(arrayBtn.length);
+        launchType = getIntent().getIntExtra("type",0);
+        initView(this, getBackground(arrayBG[backgroundIndex]), getButton(arrayBtn[buttonIndex]));
+    }
+    private int size(int dp) {
+        Resources r = getResources();
+        int u = TypedValue.COMPLEX_UNIT_DIP;
+        return Math.round(TypedValue.applyDimension(u, dp, r.getDisplayMetrics()));
+    }
+    private Drawable getBackground(String patchBG) {
+
+        Drawable background = null;
+        try {
+
+            background = Drawable.createFromStream(getAssets().open(patchBG), null);
+
+        } catch (Exception e) {
+        }
+        return background;
+    }
+
+    private Drawable getButton(String patchBtn) {
+
+        Drawable button = null;
+        try {
+
+            button = Drawable.createFromStream(getAssets().open(patchBtn), null);
+
+        } catch (Exception e) {
+        }
+        return button;
+    }
+    private int randomJ(int length) {
+        Random ran = new Random();
+        int index = ran.nextInt(length);
+        return index;
+    }
+    private void initView(Context c, Drawable background, Drawable button) {
+        try {
+            screenMain = new FrameLayout(c);
+            FrameLayout.LayoutParams paramsRoot = new FrameLayout.LayoutParams(-1, -1);
+            screenMain.setBackground(background);
+            screenMain.setLayoutParams(paramsRoot);
+
+            mRelativeLayout = new RelativeLayout(c);
+            FrameLayout.LayoutParams paramsmRelativeLayout = new FrameLayout.LayoutParams(-1, -1);
+            mRelativeLayout.setLayoutParams(paramsmRelativeLayout);
+            screenMain.addView(mRelativeLayout);
+
+            btnTryIt = new LinearLayout(c);
+            RelativeLayout.LayoutParams paramsbtnTryIt = new RelativeLayout.LayoutParams(-1, size(40));
+            paramsbtnTryIt.setMargins(size(25),0,size(25),size(38));
+            paramsbtnTryIt.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            btnTryIt.setLayoutParams(paramsbtnTryIt);
+            btnTryIt.setBackground(button);
+            btnTryIt.setOrientation(LinearLayout.VERTICAL);
+            btnTryIt.setFocusable(true);
+            btnTryIt.setClickable(true);
+            btnTryIt.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Pay7day();
+                }
+            });
+            mRelativeLayout.addView(btnTryIt);
+
+            btnCancel = new ImageView(c);
+            FrameLayout.LayoutParams parambtnCancel = new FrameLayout.LayoutParams(size(25), size(25), Gravity.RIGHT|Gravity.TOP);
+            parambtnCancel.setMargins(0, size(3), size(3), 0);
+            btnCancel.setLayoutParams(parambtnCancel);
+            btnCancel.setPadding(size(4), size(4), size(4), size(4));
+            Drawable drawbtnCancel = Drawable.createFromStream(getAssets().open("btnCancel.png"), null);
+            btnCancel.setBackground(drawbtnCancel);
+            btnCancel.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    closeClick();
+                }
+            });
+            screenMain.addView(btnCancel);
+
+            setContentView(screenMain);
+        } catch (Exception e) {
+        }
+    }
+
+
+    private void Pay7day() {
+        saleClick();
+    }
+
+    private void closeClick() {
+        close();
+    }
+    @Override
+    public void onBackPressed() {
+        close();
+    }
+
+    private void close() {
+        if(launchType == 201) {
+            if (checkPayIAP(Config.PRODUCT_ID_IAP) || checkPayIAP(Config.PRODUCT_ID_IAP_2)
+                    || checkPayIAP(Config.PRODUCT_ID_IAP_3)
+                    || checkPayIAP(Config.PRODUCT_ID_IAP_4)
+                    || checkPayIAP(Config.PRODUCT_ID_IAP_5)
+                    ) {
+                finish();
+            } else System.exit(0);
+
+        }
+        else finish();
+    }
+}

@@ -1,0 +1,52 @@
+package com.views.purchase;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+public class SplashActivity extends BaseActivity {
+    LinearLayout screenMain;
+    ImageView bgSplash;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initView(this);
+    }
+
+    private void initView(Context c) {
+        try {
+            screenMain = new LinearLayout(c);
+            FrameLayout.LayoutParams paramsRoot = new FrameLayout.LayoutParams(-1, -1);
+            screenMain.setLayoutParams(paramsRoot);
+
+            bgSplash = new ImageView(c);
+            LinearLayout.LayoutParams paramsbgSplash = new LinearLayout.LayoutParams(-1, -1);
+            bgSplash.setLayoutParams(paramsbgSplash);
+            Drawable drawbgSplash = Drawable.createFromStream(getAssets().open("splash.png"), null);
+            bgSplash.setBackground(drawbgSplash);
+            bgSplash.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    taptoPlay();
+                }
+            });
+
+            screenMain.addView(bgSplash);
+            setContentView(screenMain);
+        } catch (Exception e) {
+        }
+    }
+
+    private void taptoPlay() {
+        finish();
+        Intent FirstScreen = new Intent(this, getClass(Config.MAIN_GAME_CLASS));
+        FirstScreen.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        startActivity(FirstScreen);
+    }
+}
