@@ -36,7 +36,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ZoneUnlockPopupTest {
     private ActivityController<MainLooney> game;
-    private final List<Object> posted = new ArrayList<>();
+    private final List<String> posted = new ArrayList<>();
 
     public void onEvent(ShowZoneUnlockTypeEvent event) {
         posted.add(event.type + " " + event.zoneId);
