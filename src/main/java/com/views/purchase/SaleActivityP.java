@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import java.io.InputStream;
 import java.util.Random;
 
 public class SaleActivityP extends BaseActivity {
@@ -40,9 +41,9 @@ public class SaleActivityP extends BaseActivity {
     private Drawable getBackground(String patchBG) {
 
         Drawable background = null;
-        try {
+        try (InputStream in = getAssets().open(patchBG)) {
 
-            background = Drawable.createFromStream(getAssets().open(patchBG), null);
+            background = Drawable.createFromStream(in, null);
 
         } catch (Exception e) {
         }
@@ -52,9 +53,9 @@ public class SaleActivityP extends BaseActivity {
     private Drawable getButton(String patchBtn) {
 
         Drawable button = null;
-        try {
+        try (InputStream in = getAssets().open(patchBtn)) {
 
-            button = Drawable.createFromStream(getAssets().open(patchBtn), null);
+            button = Drawable.createFromStream(in, null);
 
         } catch (Exception e) {
         }
@@ -99,7 +100,9 @@ public class SaleActivityP extends BaseActivity {
             parambtnCancel.setMargins(0, size(3), size(3), 0);
             btnCancel.setLayoutParams(parambtnCancel);
             btnCancel.setPadding(size(4), size(4), size(4), size(4));
-            Drawable drawbtnCancel = Drawable.createFromStream(getAssets().open("btnCancel.png"), null);
+            InputStream inbtnCancel = getAssets().open("btnCancel.png");
+            Drawable drawbtnCancel = Drawable.createFromStream(inbtnCancel, null);
+            inbtnCancel.close();
             btnCancel.setBackground(drawbtnCancel);
             btnCancel.setOnClickListener(new View.OnClickListener() {
                 @Override

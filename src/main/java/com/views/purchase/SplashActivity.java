@@ -9,6 +9,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import java.io.InputStream;
+
 public class SplashActivity extends BaseActivity {
     LinearLayout screenMain;
     ImageView bgSplash;
@@ -28,7 +30,9 @@ public class SplashActivity extends BaseActivity {
             bgSplash = new ImageView(c);
             LinearLayout.LayoutParams paramsbgSplash = new LinearLayout.LayoutParams(-1, -1);
             bgSplash.setLayoutParams(paramsbgSplash);
-            Drawable drawbgSplash = Drawable.createFromStream(getAssets().open("splash.png"), null);
+            InputStream inbgSplash = getAssets().open("splash.png");
+            Drawable drawbgSplash = Drawable.createFromStream(inbgSplash, null);
+            inbgSplash.close();
             bgSplash.setBackground(drawbgSplash);
             bgSplash.setOnClickListener(new View.OnClickListener() {
                 @Override
