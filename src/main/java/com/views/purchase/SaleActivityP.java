@@ -28,8 +28,8 @@ public class SaleActivityP extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        backgroundIndex = randomJ(arrayBG.length);
-        buttonIndex = randomJ(arrayBtn.length);
+        backgroundIndex = randomIndex(arrayBG.length);
+        buttonIndex = randomIndex(arrayBtn.length);
         launchType = getIntent().getIntExtra("type",0);
         initView(this, getBackground(arrayBG[backgroundIndex]), getButton(arrayBtn[buttonIndex]));
     }
@@ -38,10 +38,10 @@ public class SaleActivityP extends BaseActivity {
         int u = TypedValue.COMPLEX_UNIT_DIP;
         return Math.round(TypedValue.applyDimension(u, dp, r.getDisplayMetrics()));
     }
-    private Drawable getBackground(String patchBG) {
+    private Drawable getBackground(String pathBG) {
 
         Drawable background = null;
-        try (InputStream in = getAssets().open(patchBG)) {
+        try (InputStream in = getAssets().open(pathBG)) {
 
             background = Drawable.createFromStream(in, null);
 
@@ -50,10 +50,10 @@ public class SaleActivityP extends BaseActivity {
         return background;
     }
 
-    private Drawable getButton(String patchBtn) {
+    private Drawable getButton(String pathBtn) {
 
         Drawable button = null;
-        try (InputStream in = getAssets().open(patchBtn)) {
+        try (InputStream in = getAssets().open(pathBtn)) {
 
             button = Drawable.createFromStream(in, null);
 
@@ -61,7 +61,7 @@ public class SaleActivityP extends BaseActivity {
         }
         return button;
     }
-    private int randomJ(int length) {
+    private int randomIndex(int length) {
         Random ran = new Random();
         int index = ran.nextInt(length);
         return index;
