@@ -35,8 +35,7 @@ public class SaleActivityP extends BaseActivity {
     }
     private int size(int dp) {
         Resources r = getResources();
-        int u = TypedValue.COMPLEX_UNIT_DIP;
-        return Math.round(TypedValue.applyDimension(u, dp, r.getDisplayMetrics()));
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics()));
     }
     private Drawable getBackground(String pathBG) {
 
@@ -63,23 +62,22 @@ public class SaleActivityP extends BaseActivity {
     }
     private int randomIndex(int length) {
         Random ran = new Random();
-        int index = ran.nextInt(length);
-        return index;
+        return ran.nextInt(length);
     }
     private void initView(Context c, Drawable background, Drawable button) {
         try {
             screenMain = new FrameLayout(c);
-            FrameLayout.LayoutParams paramsRoot = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams paramsRoot = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             screenMain.setBackground(background);
             screenMain.setLayoutParams(paramsRoot);
 
             mRelativeLayout = new RelativeLayout(c);
-            FrameLayout.LayoutParams paramsmRelativeLayout = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams paramsmRelativeLayout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             mRelativeLayout.setLayoutParams(paramsmRelativeLayout);
             screenMain.addView(mRelativeLayout);
 
             btnTryIt = new LinearLayout(c);
-            RelativeLayout.LayoutParams paramsbtnTryIt = new RelativeLayout.LayoutParams(-1, size(40));
+            RelativeLayout.LayoutParams paramsbtnTryIt = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, size(40));
             paramsbtnTryIt.setMargins(size(25),0,size(25),size(38));
             paramsbtnTryIt.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             btnTryIt.setLayoutParams(paramsbtnTryIt);

@@ -24,11 +24,11 @@ public class SplashActivity extends BaseActivity {
     private void initView(Context c) {
         try {
             screenMain = new LinearLayout(c);
-            FrameLayout.LayoutParams paramsRoot = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams paramsRoot = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             screenMain.setLayoutParams(paramsRoot);
 
             bgSplash = new ImageView(c);
-            LinearLayout.LayoutParams paramsbgSplash = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams paramsbgSplash = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             bgSplash.setLayoutParams(paramsbgSplash);
             InputStream inbgSplash = getAssets().open("splash.png");
             Drawable drawbgSplash = Drawable.createFromStream(inbgSplash, null);
