@@ -61,16 +61,16 @@ public class ZoneUnlockPopup extends Popup {
      * Must run before setupViews and refreshContent, which use these fields without null checks.
      */
     private void bindViews() {
-        item1FractionText = (TextView)rootView.findViewById(R.id.zone_unlock_item1_fraction_text);
-        item2FractionText = (TextView)rootView.findViewById(R.id.zone_unlock_item2_fraction_text);
-        connectButton = (Button)rootView.findViewById(R.id.zone_unlock_connect_button);
-        buyButton = (Button)rootView.findViewById(R.id.zone_unlock_buy_button);
-        item3Text = (TextView)rootView.findViewById(R.id.zone_unlock_item3_text);
-        item2Text = (TextView)rootView.findViewById(R.id.zone_unlock_item2_text);
+        item1FractionText = rootView.findViewById(R.id.zone_unlock_item1_fraction_text);
+        item2FractionText = rootView.findViewById(R.id.zone_unlock_item2_fraction_text);
+        connectButton = rootView.findViewById(R.id.zone_unlock_connect_button);
+        buyButton = rootView.findViewById(R.id.zone_unlock_buy_button);
+        item3Text = rootView.findViewById(R.id.zone_unlock_item3_text);
+        item2Text = rootView.findViewById(R.id.zone_unlock_item2_text);
     }
 
     private void setupViews() {
-        ImageView close = (ImageView)rootView.findViewById(R.id.zone_unlock_close_btn);
+        ImageView close = rootView.findViewById(R.id.zone_unlock_close_btn);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -80,7 +80,7 @@ public class ZoneUnlockPopup extends Popup {
         UIUtils.applyButtonEffect(close);
 
         View zoneMastery = rootView.findViewById(R.id.zone_unlock_item1_layout);
-        Button playButton = (Button)rootView.findViewById(R.id.zone_unlock_item1_button);
+        Button playButton = rootView.findViewById(R.id.zone_unlock_item1_button);
         playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -89,7 +89,7 @@ public class ZoneUnlockPopup extends Popup {
         });
 
         View friends = rootView.findViewById(R.id.zone_unlock_item2_layout);
-        Button inviteBtn = (Button)rootView.findViewById(R.id.zone_unlock_item2_button);
+        Button inviteBtn = rootView.findViewById(R.id.zone_unlock_item2_button);
         inviteBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -147,9 +147,9 @@ public class ZoneUnlockPopup extends Popup {
             } else {
                 friends.setVisibility(View.GONE);
                 connectLayout.setVisibility(View.VISIBLE);
-                ImageView loginIcon = (ImageView)rootView.findViewById(R.id.zone_unlock_item2b_icon);
-                ImageView incentiveIcon = (ImageView)rootView.findViewById(R.id.options_item_incentive_icon);
-                TextView incentiveText = (TextView)rootView.findViewById(R.id.zone_unlock_incentive_text);
+                ImageView loginIcon = rootView.findViewById(R.id.zone_unlock_item2b_icon);
+                ImageView incentiveIcon = rootView.findViewById(R.id.options_item_incentive_icon);
+                TextView incentiveText = rootView.findViewById(R.id.zone_unlock_incentive_text);
                 if (LooneyJNI.isFacebookIncentiveAvailable()) {
                     loginIcon.setImageResource(R.drawable.icon_incentive_small);
                     incentiveIcon.setVisibility(View.VISIBLE);
@@ -196,7 +196,7 @@ public class ZoneUnlockPopup extends Popup {
         connectButton.setText(LooneyLocalization.Translate("ask"));
 
         long numBucksToBuyZone = EconomyHelper.getNumBucksToBuyItem("lt.zones.unlock_with_bucks");
-        FrameLayout buyZoneContainer = (FrameLayout)rootView.findViewById(R.id.zone_unlock_buy_button_container);
+        FrameLayout buyZoneContainer = rootView.findViewById(R.id.zone_unlock_buy_button_container);
         // -1 means the price is unavailable (offline)
         if (numBucksToBuyZone == -1) {
             buyZoneContainer.setVisibility(View.GONE);
@@ -217,7 +217,7 @@ public class ZoneUnlockPopup extends Popup {
             rootView.findViewById(R.id.zone_unlock_item2_layout).setVisibility(View.GONE);
             rootView.findViewById(R.id.zone_unlock_item2b_layout).setVisibility(View.GONE);
             rootView.findViewById(R.id.zone_unlock_item3_layout).setVisibility(View.GONE);
-            TextView item1Text = (TextView)rootView.findViewById(R.id.zone_unlock_item1_text);
+            TextView item1Text = rootView.findViewById(R.id.zone_unlock_item1_text);
             item1Text.setText(LooneyLocalization.Translate("beat_levels_to_unlock_zone"));
         }
     }
